@@ -1,0 +1,20 @@
+package pl.pelnofen.spray;
+
+import android.view.View;
+
+final class CloseListener implements View.OnClickListener
+{
+    final Zapisz activity;
+
+    CloseListener(Zapisz activityCapture)
+    {
+        this.activity = activityCapture;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The preview bitmap is recycled in onDestroy.
+        activity.finish();
+    }
+}

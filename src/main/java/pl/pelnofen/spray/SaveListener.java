@@ -1,0 +1,29 @@
+package pl.pelnofen.spray;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SaveListener implements View.OnClickListener
+{
+    final Zapisz activity;
+
+    SaveListener(Zapisz activityCapture)
+    {
+        this.activity = activityCapture;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The activity stays open after a failed save so the user can try again.
+        if (activity.saveImage(activity.image) != null)
+        {
+            // A duration of 1 equals Toast.LENGTH_LONG.
+            Toast.makeText(this.activity, this.activity.getString(R.string.Zapisal), 1).show();
+            activity.finish();
+        } else
+        {
+            Toast.makeText(this.activity, this.activity.getString(R.string.Nie_zapisal), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

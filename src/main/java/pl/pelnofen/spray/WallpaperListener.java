@@ -1,0 +1,32 @@
+package pl.pelnofen.spray;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class WallpaperListener implements View.OnClickListener
+{
+    final Zapisz activity;
+
+    WallpaperListener(Zapisz activityCapture)
+    {
+        this.activity = activityCapture;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        try
+        {
+            // Rendered again without the wtm mark, replacing the preview image the activity
+            // recycles on exit.
+            activity.image = WallPaint.renderImage(false, null);
+            activity.getApplicationContext().setWallpaper(activity.image);
+            // A duration of 1 equals Toast.LENGTH_LONG.
+            Toast.makeText(this.activity, this.activity.getString(R.string.WallpaperIsSet), 1).show();
+            activity.finish();
+        } catch (Exception e)
+        {
+            Toast.makeText(this.activity, this.activity.getString(R.string.WallpaperSetError), Toast.LENGTH_LONG).show();
+        }
+    }
+}

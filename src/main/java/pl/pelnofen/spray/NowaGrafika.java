@@ -22,6 +22,11 @@ public class NowaGrafika extends Activity {
 		((Button)findViewById(R.id.NowaGrafika_NIE)).setOnClickListener(new GraphicCancelClickListener(this));
 	}
 	
+	void returnResults() {
+		setResult(RESULT_OK);
+		finish();
+	}
+	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

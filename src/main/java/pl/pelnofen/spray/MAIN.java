@@ -80,7 +80,7 @@ public class MAIN extends Activity implements View.OnClickListener {
 			can.setTextColor(Color.red(color) + Color.green(color) + Color.blue(color) > 384 ? Color.BLACK : Color.WHITE);
 			can.setTag(i);
 			can.setOnClickListener(this);
-			canMenu.addView(can, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			canMenu.addView(can);
 		}
 		((ToggleButton) findViewById(R.id.eraser)).setChecked(WallPaint.isCircleMode());
 

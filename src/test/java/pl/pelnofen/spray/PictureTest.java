@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs 9, 10, 11 and 13: photos, stamps and saving, each reached from MAIN's menu. The tests play the
@@ -81,20 +83,13 @@ public class PictureTest {
 		return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
-	private int galleryCount() {
-		Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-		int count = c.getCount();
-		c.close();
-		return count;
-	}
-
 	private static boolean near(int expected, int actual) {
 		return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
 				+ Math.abs(Color.blue(expected) - Color.blue(actual)) < 20;
 	}
 
-	private java.util.List<Long> galleryIds() {
-		java.util.List<Long> ids = new java.util.ArrayList<Long>();
+	private List<Long> galleryIds() {
+		List<Long> ids = new ArrayList<Long>();
 		Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, null, null, "_id");
 		while (c.moveToNext()) {
 			ids.add(c.getLong(0));
@@ -119,7 +114,7 @@ public class PictureTest {
 		for (int i = 0; i < copies; i++) {
 			galleryRow("camera" + i + ".jpg");
 		}
-		java.util.List<Long> ids = galleryIds();
+		List<Long> ids = galleryIds();
 		shadowOf(menu).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(ids.subList(0, ids.size() - 1), galleryIds());
 		return Wall.open(menu);
@@ -230,11 +225,11 @@ public class PictureTest {
 
 	@Test
 	public void saveWritesAJpegIntoTheGallery() throws Exception {
-		int before = galleryCount();
+		int before = galleryIds().size();
 		Activity save = openRow(5);
 		assertNotNull(((ImageView) save.findViewById(R.id.Obrazek_do_zapisania)).getDrawable());
 		save.findViewById(R.id.Zapisz_jako_obrazek).performClick();
-		assertEquals(before + 1, galleryCount());
+		assertEquals(before + 1, galleryIds().size());
 		assertEquals(save.getString(R.string.Zapisal), ShadowToast.getTextOfLatestToast());
 		assertTrue(save.isFinishing());
 	}

@@ -18,8 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = BitmapSurface.class)
-public class MenuTest {
-	private Wall wall;
-	private MainMenu menu;
-
-	@Before
-	public void openMenu() {
-		wall = new Wall();
-		menu = wall.openMenu();
-	}
-
-	@After
-	public void closeWall() {
-		wall.close();
-	}
-
-	private Activity openRow(int row) {
-		menu.getListView().performItemClick(null, row, row);
-		return Wall.open(menu);
-	}
+public class MenuTest extends FromTheMenu {
 
 	private static int soundColumn(Activity activity) {
 		DBAdapter db = new DBAdapter(activity).openToRead();

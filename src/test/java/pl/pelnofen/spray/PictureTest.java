@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,27 +45,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {BitmapSurface.class, Phone.Images.class, Phone.Scanner.class, Phone.Wallpaper.class})
-public class PictureTest {
+public class PictureTest extends FromTheMenu {
 	private static final int PHOTO = Color.rgb(200, 30, 30);
-	private Wall wall;
-	private MainMenu menu;
 	private ContentResolver resolver;
 
 	@Before
-	public void openMenu() {
-		wall = new Wall();
-		menu = wall.openMenu();
+	public void takeResolver() {
 		resolver = menu.getContentResolver();
-	}
-
-	@After
-	public void closeWall() {
-		wall.close();
-	}
-
-	private Activity openRow(int row) {
-		menu.getListView().performItemClick(null, row, row);
-		return Wall.open(menu);
 	}
 
 	private static void writePhoto(OutputStream out) throws Exception {
@@ -191,11 +176,14 @@ public class PictureTest {
 		assertTrue(bigger.width() > start.width());
 		stamp.findViewById(R.id.ZOOM_OUT).performClick();
 		stamp.findViewById(R.id.ZOOM_OUT).performClick();
-		assertTrue(bounds(stamp).width() < start.width());
+		Rect smaller = bounds(stamp);
+		assertTrue(smaller.width() < start.width());
 		View zoom = stamp.findViewById(R.id.SZABLON);
 		zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 130, 80, 0));
 		Rect moved = bounds(stamp);
+		smaller.offset(30, -20);
+		assertEquals(smaller, moved);
 		stamp.findViewById(R.id.OK).performClick();
 		assertEquals(View.VISIBLE, stamp.findViewById(R.id.SET_2).getVisibility());
 		stamp.findViewById(R.id.NowaGrafika_TAK).performClick();

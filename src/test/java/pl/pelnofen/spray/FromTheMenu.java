@@ -1,5 +1,10 @@
 package pl.pelnofen.spray;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import org.junit.After;
@@ -21,6 +26,14 @@ abstract class FromTheMenu {
 	@After
 	public void closeWall() {
 		wall.close();
+	}
+
+	/** The menu closes with RESULT_CANCELED, and MAIN, given that result, stays on the wall. */
+	void assertBackOnTheWall() {
+		assertTrue(menu.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(menu).getResultCode());
+		Wall.returnResult(wall.main, menu);
+		assertFalse(wall.main.isFinishing());
 	}
 
 	Activity openRow(int row) {

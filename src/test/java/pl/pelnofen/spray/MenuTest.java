@@ -67,10 +67,7 @@ public class MenuTest extends FromTheMenu {
 	@Test
 	public void backEndsTheMenuAndMainStays() {
 		menu.findViewById(R.id.BUTTON_listMenuBack).performClick();
-		assertTrue(menu.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(menu).getResultCode());
-		Wall.returnResult(wall.main, menu);
-		assertFalse(wall.main.isFinishing());
+		assertBackOnTheWall();
 	}
 
 	@Test
@@ -100,10 +97,7 @@ public class MenuTest extends FromTheMenu {
 		}
 		assertTrue(tlo.isFinishing());
 		Wall.returnResult(menu, tlo);
-		assertTrue(menu.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(menu).getResultCode());
-		Wall.returnResult(wall.main, menu);
-		assertFalse(wall.main.isFinishing());
+		assertBackOnTheWall();
 	}
 
 	@Test

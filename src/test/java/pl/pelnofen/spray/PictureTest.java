@@ -206,9 +206,7 @@ public class PictureTest extends FromTheMenu {
 		Wall.returnResult(grid, stamp);
 		assertTrue(grid.isFinishing());
 		Wall.returnResult(menu, grid);
-		assertTrue(menu.isFinishing());
-		Wall.returnResult(wall.main, menu);
-		assertFalse(wall.main.isFinishing());
+		assertBackOnTheWall();
 	}
 
 	@Test

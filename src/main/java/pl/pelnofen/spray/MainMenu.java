@@ -62,20 +62,13 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
     				rotateHeight = imgWidth;
     				rotation = 90;
     				break;
-    			case ExifInterface.ORIENTATION_NORMAL:
-    				rotateWidth = imgHeight;
-    				rotateHeight = imgWidth;
-    				rotation = 90;
-    				break;
     			case ExifInterface.ORIENTATION_ROTATE_270:
     				rotateWidth = imgHeight;
     				rotateHeight = imgWidth;
-    				rotation = 90;
+    				rotation = 270;
     				break;
     			case ExifInterface.ORIENTATION_ROTATE_180:
-    				rotateWidth = imgHeight;
-    				rotateHeight = imgWidth;
-    				rotation = 90;
+    				rotation = 180;
     				break;
     		}
     		Display disp = ((WindowManager)act.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -95,9 +88,9 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
 	        	scaledHeight = (int)(scaledHeight * zoomUp);
 	        	scaledWidth = (int)(scaledWidth * zoomUp);
 	        }
-	        // These ratios are taken against the unrotated bitmap size, not the rotated one.
-	        float scaleWidth = ((float) scaledWidth) / imgWidth;
-	        float scaleHeight = ((float) scaledHeight) / imgHeight;
+	        // The rotation runs first, so the ratios are taken against the rotated size.
+	        float scaleWidth = ((float) scaledWidth) / rotateWidth;
+	        float scaleHeight = ((float) scaledHeight) / rotateHeight;
 	        Matrix matrix = new Matrix();
 	        matrix.postRotate(rotation);
 	        matrix.postScale(scaleWidth, scaleHeight);

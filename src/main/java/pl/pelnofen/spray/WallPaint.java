@@ -205,8 +205,8 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
         {
             drawCanvas.drawBitmap(drip, x- drip.getWidth()/2, _y + y, null);
             // The drip moves down 2 px per drawn frame and stops moving once _y reaches the view
-            // width.
-            if (_y < getWidth()) _y += 2;
+            // height.
+            if (_y < getHeight()) _y += 2;
         }
     }
 
@@ -513,7 +513,9 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                                 }
                             }
                             // Later refreshes with no new move event take the touching branch and
-                            // keep drawing at prevX/prevY.
+                            // keep drawing at the finger's point, which becomes prevX/prevY.
+                            prevX = curX;
+                            prevY = curY;
                             moving = false;
                         } else if (touching)
                         {

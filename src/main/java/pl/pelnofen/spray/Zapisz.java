@@ -68,9 +68,9 @@ public class Zapisz extends Activity
     {
         Calendar c = Calendar.getInstance();
         int y = c.get(Calendar.YEAR);
-        // Calendar months start at 0: day 5, month index 2, 14:07 give
-        // SprayPainter_05_02_<year>_14_07. Two saves in the same minute get the same display name.
-        int m = c.get(Calendar.MONTH);
+        // Calendar months start at 0, so 1 is added: 5 March, 14:07 give
+        // SprayPainter_05_03_<year>_14_07. Two saves in the same minute get the same display name.
+        int m = c.get(Calendar.MONTH) + 1;
         int d = c.get(Calendar.DAY_OF_MONTH);
         int h = c.get(Calendar.HOUR_OF_DAY);
         int mn = c.get(Calendar.MINUTE);

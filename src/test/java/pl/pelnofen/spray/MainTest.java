@@ -53,13 +53,32 @@ public class MainTest {
 		assertEquals(0, Wall.pixel(290, 100));
 	}
 
+	/** Holds the finger still past the 500 ms that start a drip, then refreshes as the refresh thread does. */
+	private void hold(int refreshes) throws Exception {
+		Thread.sleep(600);
+		for (int i = 0; i < refreshes; i++) {
+			wall.paint.paintCanvas();
+		}
+	}
+
 	@Test
-	public void fingerHeldStillAtFullAlphaLetsADripRunDown() throws Exception {
-		wall.touch(MotionEvent.ACTION_DOWN, 100, 100);
-		assertEquals(0, Color.alpha(Wall.pixel(100, 120)));
-		Thread.sleep(1800);
-		wall.touch(MotionEvent.ACTION_UP, 100, 100);
-		assertEquals(255, Color.alpha(Wall.pixel(100, 120)));
+	public void fingerHeldStillAtFullAlphaLetsADripRunDownPastTheWallsWidth() throws Exception {
+		wall.touch(MotionEvent.ACTION_DOWN, 100, 20);
+		assertEquals(0, Color.alpha(Wall.pixel(100, 40)));
+		hold(200);
+		wall.touch(MotionEvent.ACTION_UP, 100, 20);
+		assertEquals(255, Color.alpha(Wall.pixel(100, 40)));
+		assertEquals(255, Color.alpha(Wall.pixel(100, Wall.HEIGHT - 10)));
+	}
+
+	@Test
+	public void holdAfterADragPaintsAndDripsUnderTheEndOfTheDrag() throws Exception {
+		wall.touch(MotionEvent.ACTION_DOWN, 50, 100);
+		wall.touch(MotionEvent.ACTION_MOVE, 250, 100);
+		hold(20);
+		wall.touch(MotionEvent.ACTION_UP, 250, 100);
+		assertEquals(255, Color.alpha(Wall.pixel(250, 130)));
+		assertEquals(0, Color.alpha(Wall.pixel(50, 130)));
 	}
 
 	@Test

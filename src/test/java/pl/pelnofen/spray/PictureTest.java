@@ -15,7 +15,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -57,6 +60,10 @@ public class PictureTest extends FromTheMenu {
 	private static void writePhoto(OutputStream out) throws Exception {
 		Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(PHOTO);
+		writePhoto(photo, out);
+	}
+
+	private static void writePhoto(Bitmap photo, OutputStream out) throws Exception {
 		photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
 	}
@@ -146,6 +153,71 @@ public class PictureTest extends FromTheMenu {
 		assertTrue(near(PHOTO, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
 	}
 
+	/** A file manager hands over a 300x200 photo, a red disc of radius 60 at (80,100) on white, tagged. */
+	private Bitmap pickTaggedPhoto(int orientation) throws Exception {
+		File file = new File(menu.getCacheDir(), "tagged" + orientation + ".jpg");
+		Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.WHITE);
+		Paint red = new Paint();
+		red.setColor(PHOTO);
+		new Canvas(photo).drawCircle(80, 100, 60, red);
+		writePhoto(photo, new FileOutputStream(file));
+		ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(orientation));
+		exif.saveAttributes();
+		menu.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return MainMenu.loadScaledPhoto(Wall.open(menu));
+	}
+
+	/** The bounds of the red disc. */
+	private static Rect disc(Bitmap shown) {
+		Rect r = new Rect(shown.getWidth(), shown.getHeight(), 0, 0);
+		for (int y = 0; y < shown.getHeight(); y++) {
+			for (int x = 0; x < shown.getWidth(); x++) {
+				if (near(PHOTO, shown.getPixel(x, y))) {
+					r.union(x, y);
+				}
+			}
+		}
+		return r;
+	}
+
+	private static void assertNear(int expected, int actual) {
+		assertTrue(expected + " ~ " + actual, Math.abs(expected - actual) <= 6);
+	}
+
+	@Test
+	public void photoIsTurnedAsItsExifSaysAndFillsTheScreenInProportion() throws Exception {
+		// Turned by 90 the photo is 200x300, scaled by 1.6 to the 320 px width of the screen; the disc stays round.
+		Bitmap turned = pickTaggedPhoto(ExifInterface.ORIENTATION_ROTATE_90);
+		assertEquals(320, turned.getWidth());
+		assertEquals(480, turned.getHeight());
+		Rect d = disc(turned);
+		assertNear(160, d.centerX());
+		assertNear(128, d.centerY());
+		assertNear(192, d.width());
+		assertNear(192, d.height());
+
+		// Upright, it stays wide: scaled up until it fills the 470 px height.
+		Bitmap upright = pickTaggedPhoto(ExifInterface.ORIENTATION_NORMAL);
+		float k = upright.getHeight() / 200f;
+		assertNear(470, upright.getHeight());
+		assertNear(Math.round(300 * k), upright.getWidth());
+		d = disc(upright);
+		assertNear(Math.round(80 * k), d.centerX());
+		assertNear(Math.round(100 * k), d.centerY());
+		assertNear(d.width(), d.height());
+
+		// Turned by 270 the disc ends up low; by 180, at the right.
+		d = disc(pickTaggedPhoto(ExifInterface.ORIENTATION_ROTATE_270));
+		assertNear(160, d.centerX());
+		assertNear(352, d.centerY());
+		Bitmap half = pickTaggedPhoto(ExifInterface.ORIENTATION_ROTATE_180);
+		d = disc(half);
+		assertNear(half.getWidth() - Math.round(80 * k), d.centerX());
+		assertNear(half.getHeight() - Math.round(100 * k), d.centerY());
+	}
+
 	private static Rect bounds(Activity stamp) {
 		View zoom = stamp.findViewById(R.id.SZABLON);
 		zoom.draw(new Canvas(Bitmap.createBitmap(zoom.getWidth(), zoom.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -209,13 +281,26 @@ public class PictureTest extends FromTheMenu {
 		assertBackOnTheWall();
 	}
 
+	/** The name a picture saved now starts with: day and month (counted from 1) and year. */
+	private static String today() {
+		Calendar now = Calendar.getInstance();
+		return String.format("SprayPainter_%02d_%02d_%d_", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+	}
+
 	@Test
 	public void saveWritesAJpegIntoTheGallery() throws Exception {
 		int before = galleryIds().size();
 		Activity save = openRow(5);
 		assertNotNull(((ImageView) save.findViewById(R.id.Obrazek_do_zapisania)).getDrawable());
+		String day = today();
 		save.findViewById(R.id.Zapisz_jako_obrazek).performClick();
+		String dayAfter = today();
 		assertEquals(before + 1, galleryIds().size());
+		Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media.DISPLAY_NAME}, null, null, "_id DESC");
+		c.moveToFirst();
+		String name = c.getString(0);
+		c.close();
+		assertTrue(name, name.startsWith(day) || name.startsWith(dayAfter));
 		assertEquals(save.getString(R.string.Zapisal), ShadowToast.getTextOfLatestToast());
 		assertTrue(save.isFinishing());
 	}

@@ -32,7 +32,7 @@ final class ActivateDbHelper extends SQLiteOpenHelper{
 
      @Override
      public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-         db.execSQL("DROP TABLE IF EXISTS activatedb");
+         db.execSQL("DROP TABLE IF EXISTS activatetab");
          onCreate(db);
      }
 

@@ -166,11 +166,11 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
 	        		String[] projection = { MediaStore.Images.Media.DATA };
 	        		Cursor cursor = managedQuery(selectedImageUri, projection, null, null, null);
 	        		if (cursor != null) {
-	        			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	        			// The return value of moveToFirst is not checked, so an empty result
-	        			// leaves the cursor before the first row.
-	        			cursor.moveToFirst();
-	        			selectedImagePath = cursor.getString(column_index);
+	        			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	        			// A provider without the column, or an empty result, leaves the path null.
+	        			if (column_index >= 0 && cursor.moveToFirst()) {
+	        				selectedImagePath = cursor.getString(column_index);
+	        			}
 	        		}
 	        
 	        		if (selectedImagePath != null) System.out.println(selectedImagePath); else System.out.println("selectedImagePath is null");

@@ -13,7 +13,7 @@ public class TitleActivity extends Activity {
 	 * The started flag lets only the first call post TitleStartRunnable, whether it comes from a
 	 * touch or from another caller.
 	 */
-	final void startOnce () {
+	final synchronized void startOnce () {
 		if (!started) {
 			started = true;
 			handler.post(new TitleStartRunnable(this));

@@ -653,9 +653,10 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                     moving = true;
                     paintCanvas();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Pauses the sound in every tool mode; pausing when nothing is playing is
-                    // harmless.
+                    // Pauses the sound in every tool mode, also when a parent takes the touch
+                    // over; pausing when nothing is playing is harmless.
                     audio.pause();
                     touching = false;
                     moving = false;

@@ -5,7 +5,7 @@ package pl.pelnofen.spray;
  */
 public final class WallPaintRefreshThread extends Thread {
 	
-	private boolean running =true;
+	private volatile boolean running =true;
 	final WallPaint paint;
 	
 	public WallPaintRefreshThread(WallPaint paint)

@@ -87,13 +87,23 @@ public class Zapisz extends Activity
         try
         {            
             OutputStream os = getContentResolver().openOutputStream(url);
-            // Quality 80; JPEG drops transparency.
-            b.compress(Bitmap.CompressFormat.JPEG, 80, os);
-            os.close();
+            try
+            {
+                // Quality 80; JPEG drops transparency.
+                b.compress(Bitmap.CompressFormat.JPEG, 80, os);
+            } finally
+            {
+                os.close();
+            }
             path = url.toString();
         } catch (Exception e)
         {
             Log.d("TEST", "saveImage " + e.toString());
+            // The inserted row would stay in the gallery as an empty image.
+            if (url != null)
+            {
+                getContentResolver().delete(url, null, null);
+            }
         }
 
         return path;

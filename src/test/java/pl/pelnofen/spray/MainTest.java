@@ -164,6 +164,13 @@ public class MainTest {
 		assertTrue(player.isPlaying());
 		wall.touch(MotionEvent.ACTION_UP, 100, 100);
 		assertFalse(player.isPlaying());
+		// A touch that a parent takes over ends with a cancel: the sound stops and the spray with it.
+		wall.touch(MotionEvent.ACTION_DOWN, 100, 100);
+		wall.touch(MotionEvent.ACTION_CANCEL, 100, 100);
+		assertFalse(player.isPlaying());
+		WallPaint.reset();
+		wall.paint.paintCanvas();
+		assertEquals(0, Wall.pixel(100, 100));
 		WallPaint.setToolMode(0);
 		wall.touch(MotionEvent.ACTION_DOWN, 100, 100);
 		assertFalse(player.isPlaying());

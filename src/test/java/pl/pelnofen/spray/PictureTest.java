@@ -32,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -151,6 +153,21 @@ public class PictureTest extends FromTheMenu {
 		assertEquals(NowePhoto.class, preview.getClass());
 		Bitmap shown = MainMenu.loadScaledPhoto(preview);
 		assertTrue(near(PHOTO, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+
+		// A file manager's provider has no DATA column, or no row: the Uri's own path names the file.
+		File file = new File(menu.getCacheDir(), "managed.jpg");
+		Bitmap blue = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		blue.eraseColor(Color.BLUE);
+		writePhoto(blue, new FileOutputStream(file));
+		Uri managed = Uri.parse("content://filemanager" + file.getAbsolutePath());
+		for (String column : new String[] {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA}) {
+			RoboCursor rows = new RoboCursor();
+			rows.setColumnNames(Arrays.asList(column));
+			shadowOf(resolver).setCursor(managed, rows);
+			menu.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(managed));
+			shown = MainMenu.loadScaledPhoto(Wall.open(menu));
+			assertTrue(near(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+		}
 	}
 
 	/** A file manager hands over a 300x200 photo, a red disc of radius 60 at (80,100) on white, tagged. */

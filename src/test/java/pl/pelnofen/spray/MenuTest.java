@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 6, 7, 8, 12 and 14 to 16: the menu and the screens it opens, each reached from MAIN's Menu button.
+ * The menu and the screens it opens (pattern, wall colour, new picture, help, about, more apps), each
+ * reached from MAIN's Menu button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 9, 10, 11 and 13: photos, stamps and saving, each reached from MAIN's menu. The tests play the
+ * Photos, stamps and saving, each reached from MAIN's menu. The tests play the
  * camera app and the picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ public class Audio {
 	public Audio(Context context,int sampleID){
 		mp = getPlayer(context,sampleID);
 		// Play the audio in a loop once started
-		mp.setVolume((float) 0.9, (float) 0.9);
+		mp.setVolume(0.9f, 0.9f);
 		mp.setLooping(true);
 	}
 

@@ -36,7 +36,7 @@ public final class AudioPlayer
             mp.prepare();
         } catch (Exception e)
         {
-            Log.d("TEST", "getPlayer 2130968579");
+            Log.d("TEST", "getPlayer " + R.raw.spray);
         }
         return mp;
     }

@@ -17,7 +17,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -213,7 +212,7 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
 				  .addTestDevice("9E0424F74A7AB1ADCA380A1327352090")
 				  .build();
 		adView.loadAd(adRequest);
-		((Button)findViewById(R.id.BUTTON_listMenuBack)).setOnClickListener(this);
+		findViewById(R.id.BUTTON_listMenuBack).setOnClickListener(this);
 		ToggleButton TOGGLE_BUTTON_listMenu = ((ToggleButton)findViewById(R.id.TOGGLE_BUTTON_listMenu));
 		// The checked state mirrors toolMode 1 at creation; later clicks go through onClick.
 		TOGGLE_BUTTON_listMenu.setChecked(WallPaint.toolMode==1);

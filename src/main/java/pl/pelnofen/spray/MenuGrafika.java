@@ -2,6 +2,7 @@ package pl.pelnofen.spray;
 
 import android.app.ListActivity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -9,7 +10,7 @@ import android.widget.Toast;
 
 public class MenuGrafika extends ListActivity {
 	String[] colorNames;
-	public static final int[] colors = new int[] {-16777216, -1, -11722235, -10092544, -12386185, -13553359, -16771760, -26368, -14264064};
+	public static final int[] colors = new int[] {Color.BLACK, Color.WHITE, 0xFF4D2205, 0xFF660000, 0xFF430077, 0xFF313131, 0xFF001550, 0xFFFF9900, 0xFF265900};
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -3,7 +3,6 @@ package pl.pelnofen.spray;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
 
 public class NowaGrafika extends Activity {
@@ -18,8 +17,8 @@ public class NowaGrafika extends Activity {
 		if(preview!=null) {
 			((ImageView) findViewById(R.id.Obrazek_do_zapisania)).setImageBitmap(preview);
 		}
-		((Button)findViewById(R.id.NowaGrafika_TAK)).setOnClickListener(new CreateGraphicClickListener(this));
-		((Button)findViewById(R.id.NowaGrafika_NIE)).setOnClickListener(new GraphicCancelClickListener(this));
+		findViewById(R.id.NowaGrafika_TAK).setOnClickListener(new CreateGraphicClickListener(this));
+		findViewById(R.id.NowaGrafika_NIE).setOnClickListener(new GraphicCancelClickListener(this));
 	}
 	
 	void returnResults() {

@@ -8,9 +8,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 public class NowaGrafika2 extends Activity implements View.OnClickListener {
@@ -22,23 +20,23 @@ public class NowaGrafika2 extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nowagrafika2);
-		((ImageView) findViewById(R.id.TLO)).setBackgroundColor(WallPaint.getFillColor());
+		findViewById(R.id.TLO).setBackgroundColor(WallPaint.getFillColor());
 		((ImageView) findViewById(R.id.PAINT)).setImageBitmap(WallPaint.getCanvasBitmap());
 		BitmapDrawable bg = new BitmapDrawable(getResources(), WallPaint.getBackgroundBitmap());
 		bg.setTileModeX(Shader.TileMode.REPEAT);
 		bg.setTileModeY(Shader.TileMode.REPEAT);
-		((ImageView) findViewById(R.id.PATTERN)).setBackgroundDrawable(bg);
+		findViewById(R.id.PATTERN).setBackgroundDrawable(bg);
 		Intent intent = getIntent();
 		// Defaults to 1 when the extra is absent. The value is used as an index into
 		// MenuSzablon.templateImages, so an out-of-range value throws.
 		position = intent.getIntExtra("POSITION", 1); 
 		zoomView = (Zoom) findViewById(R.id.SZABLON);
 		zoomView.setBitmap(BitmapFactory.decodeResource(getResources(), MenuSzablon.templateImages[position]));
-		((Button)findViewById(R.id.OK)).setOnClickListener(this);
-		((Button)findViewById(R.id.ZOOM_OUT)).setOnClickListener(this);
-		((Button)findViewById(R.id.ZOOM_IN)).setOnClickListener(this);
-		((Button)findViewById(R.id.NowaGrafika_TAK)).setOnClickListener(this);
-		((Button)findViewById(R.id.NowaGrafika_NIE)).setOnClickListener(this);
+		findViewById(R.id.OK).setOnClickListener(this);
+		findViewById(R.id.ZOOM_OUT).setOnClickListener(this);
+		findViewById(R.id.ZOOM_IN).setOnClickListener(this);
+		findViewById(R.id.NowaGrafika_TAK).setOnClickListener(this);
+		findViewById(R.id.NowaGrafika_NIE).setOnClickListener(this);
 	}
 	
 	private void finishWithResult() {
@@ -63,8 +61,8 @@ public class NowaGrafika2 extends Activity implements View.OnClickListener {
 	    		break;
 	    	// Switches from the zoom controls to the confirm buttons.
 	    	case R.id.OK:
-	    		((LinearLayout)findViewById(R.id.SET_1)).setVisibility(View.GONE);
-	    		((LinearLayout)findViewById(R.id.SET_2)).setVisibility(View.VISIBLE);
+	    		findViewById(R.id.SET_1).setVisibility(View.GONE);
+	    		findViewById(R.id.SET_2).setVisibility(View.VISIBLE);
 	    		break;
 	    	case R.id.ZOOM_OUT:
 	    		zoomView.zoomOut();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
 
 public class NowePhoto extends Activity {
@@ -24,9 +23,9 @@ public class NowePhoto extends Activity {
 		Intent intent = new Intent();
 		// One intent with action ADD_WALL_PHOTO is shared by all three button listeners.
 		intent.setAction("ADD_WALL_PHOTO");
-		((Button)findViewById(R.id.NowaGrafika_TAK)).setOnClickListener(new PhotoCreateClickListener(this, intent));
-		((Button)findViewById(R.id.NowaGrafika_PODMIEN)).setOnClickListener(new PhotoNoWallpaperClickListener(this, intent));
-		((Button)findViewById(R.id.NowaGrafika_NIE)).setOnClickListener(new PhotoCancelClickListener(this, intent));
+		findViewById(R.id.NowaGrafika_TAK).setOnClickListener(new PhotoCreateClickListener(this, intent));
+		findViewById(R.id.NowaGrafika_PODMIEN).setOnClickListener(new PhotoNoWallpaperClickListener(this, intent));
+		findViewById(R.id.NowaGrafika_NIE).setOnClickListener(new PhotoCancelClickListener(this, intent));
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ public class Sample implements MediaPlayer.OnCompletionListener{
 		for (int i=0;i<buffor;i++){
 			mp=MediaPlayer.create (context, sampleID);
 			mp.setOnCompletionListener(this);
-			mp.setVolume((float) 0.9, (float) 0.9);
+			mp.setVolume(0.9f, 0.9f);
 			pls.add(mp);
 		}
 	}

@@ -18,8 +18,7 @@ final class SaveListener implements View.OnClickListener
         // The activity stays open after a failed save so the user can try again.
         if (activity.saveImage(activity.image) != null)
         {
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, this.activity.getString(R.string.Zapisal), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.Zapisal), Toast.LENGTH_LONG).show();
             activity.finish();
         } else
         {

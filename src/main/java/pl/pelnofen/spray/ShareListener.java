@@ -23,8 +23,8 @@ final class ShareListener implements View.OnClickListener
             String savedImage = this.activity.saveImage(this.activity.image);
             if (savedImage != null)
             {
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(savedImage));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImage));
                 intent.setType("image/jpg");
                 this.activity.startActivity(intent);
             }

@@ -147,8 +147,7 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
 
         for (int i = 0; i < stamps.size(); i++)
         {
-            BitmapRectPair brp = (
-                    BitmapRectPair) stamps.elementAt(i);
+            BitmapRectPair brp = (BitmapRectPair) stamps.elementAt(i);
             if (brp.bitmap == null)
             {
                 continue;
@@ -462,10 +461,10 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                                 
                                 // From (10,10) to (14,12): slope 0.5, y starts at 10.5 and the
                                 // steps x = 11..14 draw at y = 11, 11, 12, 12.
-                                float dy = ((float) deltaY / (float) deltaX);                               
+                                float dy = (float) deltaY / deltaX;                               
                                 // The 0.5 makes the later int cast round to the nearest pixel
                                 // rather than truncate.
-                                y = (((float) startY) + 0.5f);
+                                y = startY + 0.5f;
                                 int x_offset = deltaX < 0 ? -1 : 1;
                                 int y_offset = 0;
                                 // This local prevY is the per-step change in y and hides the field
@@ -490,8 +489,8 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                                 }
                             } else
                             {
-                                float dx = ((float) deltaX / (float) deltaY);                                
-                                x = ((float) startX) + 0.5f;
+                                float dx = (float) deltaX / deltaY;                                
+                                x = startX + 0.5f;
                                 int y_offset = deltaY < 0 ? -1 : 1;
                                 int x_offset = 0;
                                 float prevX = dx * y_offset;
@@ -538,8 +537,7 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                     int x, y;
                     for (int i = 0; i < stamps.size(); i++)
                     {
-                        BitmapRectPair brp = (
-                                BitmapRectPair) stamps.elementAt(i);
+                        BitmapRectPair brp = (BitmapRectPair) stamps.elementAt(i);
                         if (brp.bitmap == null)
                         {
                             continue;

@@ -21,8 +21,7 @@ final class WallpaperListener implements View.OnClickListener
             // recycles on exit.
             activity.image = WallPaint.renderImage(false, null);
             activity.getApplicationContext().setWallpaper(activity.image);
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, this.activity.getString(R.string.WallpaperIsSet), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.WallpaperIsSet), Toast.LENGTH_LONG).show();
             activity.finish();
         } catch (Exception e)
         {

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import java.io.OutputStream;
@@ -41,10 +40,10 @@ public class Zapisz extends Activity
             ((ImageView) findViewById(R.id.Obrazek_do_zapisania)).setImageBitmap(image);
         }
 
-        ((Button) findViewById(R.id.PodzielSie)).setOnClickListener(new ShareListener(this));
-        ((Button) findViewById(R.id.Ustaw_jako_tapeta)).setOnClickListener(new WallpaperListener(this));
-        ((Button) findViewById(R.id.Zapisz_jako_obrazek)).setOnClickListener(new SaveListener(this));
-        ((Button) findViewById(R.id.Zapisz_Wroc)).setOnClickListener(new CloseListener(this));
+        findViewById(R.id.PodzielSie).setOnClickListener(new ShareListener(this));
+        findViewById(R.id.Ustaw_jako_tapeta).setOnClickListener(new WallpaperListener(this));
+        findViewById(R.id.Zapisz_jako_obrazek).setOnClickListener(new SaveListener(this));
+        findViewById(R.id.Zapisz_Wroc).setOnClickListener(new CloseListener(this));
 
     }
 

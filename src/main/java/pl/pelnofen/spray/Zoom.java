@@ -89,9 +89,9 @@ public class Zoom extends View implements View.OnTouchListener
         {
             scalePercent -= 10;
             
-            float scale = (float) scalePercent / 100f;
-            int w = (int) ((float) bitmap.getWidth() * scale);
-            int h = (int) ((float) bitmap.getHeight() * scale);
+            float scale = scalePercent / 100f;
+            int w = (int) (bitmap.getWidth() * scale);
+            int h = (int) (bitmap.getHeight() * scale);
 
             // Integer halves drop one pixel from odd widths and heights.
             bounds.set(bounds.centerX() - w / 2,
@@ -127,9 +127,9 @@ public class Zoom extends View implements View.OnTouchListener
         if (scalePercent < 200)
         {
             scalePercent += 10;
-            float scale = (float) scalePercent / 100f;
-            int w = (int) ((float) bitmap.getWidth() * scale);
-            int h = (int) ((float) bitmap.getHeight() * scale);
+            float scale = scalePercent / 100f;
+            int w = (int) (bitmap.getWidth() * scale);
+            int h = (int) (bitmap.getHeight() * scale);
 
 
             bounds.set(bounds.centerX() - w / 2,
@@ -161,8 +161,7 @@ public class Zoom extends View implements View.OnTouchListener
         int x, y;
         for (int i = 0; i < WallPaint.stamps.size(); i++)
         {
-            BitmapRectPair brp = (
-                    BitmapRectPair) WallPaint.stamps.elementAt(i);
+            BitmapRectPair brp = (BitmapRectPair) WallPaint.stamps.elementAt(i);
             if (brp.bitmap == null)
             {
                 continue;
@@ -184,9 +183,9 @@ public class Zoom extends View implements View.OnTouchListener
             // picture starts centred.
             if (bounds == null)
             {
-                float scale = (float) scalePercent / 100f;
-                int w = (int) ((float) bitmap.getWidth() * scale);
-                int h = (int) ((float) bitmap.getHeight() * scale);
+                float scale = scalePercent / 100f;
+                int w = (int) (bitmap.getWidth() * scale);
+                int h = (int) (bitmap.getHeight() * scale);
 
                 bounds = new Rect(getWidth() / 2 - w / 2,
                         getHeight() / 2 - h / 2,
@@ -222,7 +221,7 @@ public class Zoom extends View implements View.OnTouchListener
                 bounds.offset((int)(x - lastX), (int)(y - lastY));
                 lastX = x;
                 lastY = y;
-        invalidate();                
+                invalidate();
                 break;
         }
 

@@ -23,10 +23,10 @@ final class ActivateDbHelper extends SQLiteOpenHelper{
          db.execSQL( "create table activatetab ("+
         "activate integer)"); 
          
-         ContentValues ContentValues = new ContentValues();
-         ContentValues.put("activate", 0);
+         ContentValues values = new ContentValues();
+         values.put("activate", 0);
          
-         db.insert("activatetab", null, ContentValues);
+         db.insert("activatetab", null, values);
 
     }
 

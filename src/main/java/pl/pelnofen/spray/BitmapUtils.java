@@ -39,30 +39,30 @@ public abstract class BitmapUtils
      * with 40 and 25 gives 3x2 = 6 tiles, and the edge tiles are padded with transparent pixels. A
      * null bitmap gives an empty array.
      */
-    public static final Bitmap[] splitBitmap(Bitmap bmp, final int x_divisions, final int y_divisions)
+    public static final Bitmap[] splitBitmap(Bitmap bmp, final int tileWidth, final int tileHeight)
     {
 
         Bitmap[] bitmaps;
         if (bmp != null)
         {
             int i, j;
-            Vector<Bitmap> tmp = new Vector<Bitmap>();
+            Vector<Bitmap> tiles = new Vector<Bitmap>();
             final int W = bmp.getWidth();
             final int H = bmp.getHeight();
-            for (j = 0; j < H; j += y_divisions)
+            for (j = 0; j < H; j += tileHeight)
             {
 
-                for (i = 0; i < W; i += x_divisions)
+                for (i = 0; i < W; i += tileWidth)
                 {
-                    Bitmap temp = Bitmap.createBitmap(x_divisions, y_divisions, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(temp);
+                    Bitmap tile = Bitmap.createBitmap(tileWidth, tileHeight, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(tile);
                     // Shifting the source by -i, -j puts the wanted region at the tile's origin.
                     canvas.drawBitmap(bmp, -i, -j, null);
-                    tmp.add(temp);
+                    tiles.add(tile);
                 }
             }
-            bitmaps = new Bitmap[tmp.size()];
-            tmp.copyInto(bitmaps);
+            bitmaps = new Bitmap[tiles.size()];
+            tiles.copyInto(bitmaps);
         }
         else
         {

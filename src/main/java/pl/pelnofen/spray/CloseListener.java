@@ -6,9 +6,9 @@ final class CloseListener implements View.OnClickListener
 {
     final Zapisz activity;
 
-    CloseListener(Zapisz activityCapture)
+    CloseListener(Zapisz activity)
     {
-        this.activity = activityCapture;
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ColorAdapter extends BaseAdapter {
 	final MenuGrafika grafika;
     private final LayoutInflater inflater;
 
-    public ColorAdapter(MenuGrafika MenuGrafika, Context aContext) {
-        this.grafika = MenuGrafika;
+    public ColorAdapter(MenuGrafika grafika, Context aContext) {
+        this.grafika = grafika;
         inflater = LayoutInflater.from(aContext);
     }
     

@@ -20,7 +20,7 @@ public class DBAdapter {
     public static final String KEY_WALL_BACKGROUND_COLOR = "wall_background_color";
     public static final String KEY_TEMPLATE = "template";
     public static final String KEY_SOUND = "sound";
-    private static final String debug = "DBAdapter";
+    private static final String TAG = "DBAdapter";
     private static final String DATABASE_NAME = "user17";
     private static final String DATABASE_TABLE = "data17";
     /**
@@ -29,13 +29,13 @@ public class DBAdapter {
      */
     private static final int DATABASE_VERSION = 2;
 
-    private DatabaseHelper DBHelper;
+    private DatabaseHelper dbHelper;
     private SQLiteDatabase db;
     private final Context context;
 
     public DBAdapter(Context ctx) {
         this.context = ctx;
-        DBHelper = new DatabaseHelper(context);
+        dbHelper = new DatabaseHelper(context);
     }
 
     private class DatabaseHelper extends SQLiteOpenHelper {
@@ -61,13 +61,12 @@ public class DBAdapter {
             initialValues.put(KEY_TEMPLATE, "0");
             initialValues.put(KEY_SOUND, "1");
             // insert returns the new row id, or -1 on failure, which is only logged.
-            long temp = db.insert(DATABASE_TABLE, null, initialValues);
-            Log.d(debug, "oncreate DB " + temp);
+            Log.d(TAG, "oncreate DB " + db.insert(DATABASE_TABLE, null, initialValues));
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Log.w(debug, "Upgrading database from version " + oldVersion
+            Log.w(TAG, "Upgrading database from version " + oldVersion
                     + " to " + newVersion
                     + ", which will destroy all old data");
             db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
@@ -81,20 +80,20 @@ public class DBAdapter {
     public DBAdapter openToWrite() throws SQLException {
         // One of the open methods must run before getData or updateData, since db stays null until
         // then.
-        db = DBHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
     // open read only:
     public DBAdapter openToRead() throws SQLException {
-        db = DBHelper.getReadableDatabase();
+        db = dbHelper.getReadableDatabase();
         return this;
     }
 
     // close:
     public void close() {
         // Closes the helper's database; open again before the next query.
-        DBHelper.close();
+        dbHelper.close();
     }
 
     // return all data from DB:

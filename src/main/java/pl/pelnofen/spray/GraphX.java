@@ -13,7 +13,7 @@ public abstract class GraphX {
 	 */
 	public final static Bitmap[] getIcons(Bitmap bitmap_,int width_,int height_){
 		Bitmap[] icons;
-		Bitmap cutte_bitmap;
+		Bitmap tile;
 		if (bitmap_ != null){
 			Vector<Bitmap> vbitmaps= new Vector<Bitmap>();
 			int bx=bitmap_.getWidth();
@@ -21,10 +21,10 @@ public abstract class GraphX {
 			// Cut the source into width_ x height_ tiles, row by row
 			for(int y=0;y<by;y+=height_)
 				for(int x=0;x<bx;x+=width_){
-					cutte_bitmap=Bitmap.createBitmap(width_, height_, Bitmap.Config.ARGB_8888);
-					Canvas overlaidCanvas = new Canvas(cutte_bitmap);
+					tile=Bitmap.createBitmap(width_, height_, Bitmap.Config.ARGB_8888);
+					Canvas overlaidCanvas = new Canvas(tile);
 					overlaidCanvas.drawBitmap(bitmap_, -x, -y, null);
-					vbitmaps.add(cutte_bitmap);
+					vbitmaps.add(tile);
 				}
 			icons= new Bitmap[vbitmaps.size()];
 			vbitmaps.copyInto(icons);
@@ -38,13 +38,13 @@ public abstract class GraphX {
 	 */
 	public final static void fillWithImage(Canvas canvas_, Bitmap bitmap_){
 		if (bitmap_ == null) return;
-		int MaxX=canvas_.getWidth();
-		int MaxY=canvas_.getHeight();
-		int maxX=bitmap_.getWidth();
-		int maxY=bitmap_.getHeight();
+		int canvasWidth=canvas_.getWidth();
+		int canvasHeight=canvas_.getHeight();
+		int tileWidth=bitmap_.getWidth();
+		int tileHeight=bitmap_.getHeight();
 
-		for(int y=0;y<MaxY;y+=maxY)
-			for(int x=0;x<MaxX;x+=maxX)
+		for(int y=0;y<canvasHeight;y+=tileHeight)
+			for(int x=0;x<canvasWidth;x+=tileWidth)
 				canvas_.drawBitmap(bitmap_, x, y, null);
 	}
 }

@@ -213,10 +213,10 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
 				  .build();
 		adView.loadAd(adRequest);
 		findViewById(R.id.BUTTON_listMenuBack).setOnClickListener(this);
-		ToggleButton TOGGLE_BUTTON_listMenu = ((ToggleButton)findViewById(R.id.TOGGLE_BUTTON_listMenu));
+		ToggleButton soundToggle = ((ToggleButton)findViewById(R.id.TOGGLE_BUTTON_listMenu));
 		// The checked state mirrors toolMode 1 at creation; later clicks go through onClick.
-		TOGGLE_BUTTON_listMenu.setChecked(WallPaint.toolMode==1);
-		TOGGLE_BUTTON_listMenu.setOnClickListener(this);
+		soundToggle.setChecked(WallPaint.toolMode==1);
+		soundToggle.setOnClickListener(this);
 		siteIntent = new Intent();  
 		siteIntent.setAction(Intent.ACTION_VIEW); 
 		siteIntent.setData(Uri.parse("http://apps.example/androidapps.php?from=spray"));  

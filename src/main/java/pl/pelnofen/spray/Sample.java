@@ -6,17 +6,17 @@ import android.media.MediaPlayer;
 import java.util.Vector;
 
 /**
- * Pool of buffor players of one sample, so the same sound can overlap itself.
+ * Pool of bufferSize players of one sample, so the same sound can overlap itself.
  */
 public class Sample implements MediaPlayer.OnCompletionListener{
 
 	private final Vector<MediaPlayer> players;
 
-	public Sample(Context context,int sampleID,int buffor){
-		players = new Vector<MediaPlayer>(buffor);
+	public Sample(Context context,int sampleID,int bufferSize){
+		players = new Vector<MediaPlayer>(bufferSize);
 		final Vector<MediaPlayer> pls=players;
 		MediaPlayer mp;
-		for (int i=0;i<buffor;i++){
+		for (int i=0;i<bufferSize;i++){
 			mp=MediaPlayer.create (context, sampleID);
 			mp.setOnCompletionListener(this);
 			mp.setVolume(0.9f, 0.9f);

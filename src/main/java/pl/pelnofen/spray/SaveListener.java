@@ -7,9 +7,9 @@ final class SaveListener implements View.OnClickListener
 {
     final Zapisz activity;
 
-    SaveListener(Zapisz activityCapture)
+    SaveListener(Zapisz activity)
     {
-        this.activity = activityCapture;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ShareListener implements View.OnClickListener
 {
     final Zapisz activity;
 
-    ShareListener(Zapisz activityCapture)
+    ShareListener(Zapisz activity)
     {
-        this.activity = activityCapture;
+        this.activity = activity;
     }
 
     @Override

@@ -19,14 +19,14 @@ import java.io.InputStream;
 public final class SzablonAdapter extends BaseAdapter {
 
 	private Context context;
-    private AssetManager mngr;
+    private AssetManager assets;
     final MenuSzablon szablon;
 
     public SzablonAdapter(MenuSzablon szablon, Context c) {
         super();
         this.szablon = szablon;
         context = c;
-        mngr = context.getAssets();
+        assets = context.getAssets();
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SzablonAdapter extends BaseAdapter {
 			// Thumbnails appear in reverse order. With 5 templates, position 0 opens
 			// "ikonki/s5.png" and position 4 opens "ikonki/s1.png". If the file is missing, a
 			// recycled view keeps its previous image.
-			ims = mngr.open("ikonki/s" + (MenuSzablon.templateImages.length - position) + ".png");
+			ims = assets.open("ikonki/s" + (MenuSzablon.templateImages.length - position) + ".png");
 		    image.setImageBitmap(BitmapFactory.decodeStream(ims));
 		} catch (IOException ignored) {
          }

@@ -187,7 +187,7 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
      * Vertical offset of the current drip below the touch point; reset to 0 on every down and move
      * event.
      */
-    private float _y;
+    private float dripOffset;
 
     /**
      * Rysuje spływającą kroplę
@@ -198,14 +198,14 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
     private void drawDrip(float x, float y)
     {
 
-        // last is set on every down and move, so drips appear only after the finger has stayed
-        // still for more than 500 ms, and only with a fully opaque paint.
-        if (bitmapPaint.getAlpha() == 255 && System.currentTimeMillis() - last > 500)
+        // lastTouchTime is set on every down and move, so drips appear only after the finger has
+        // stayed still for more than 500 ms, and only with a fully opaque paint.
+        if (bitmapPaint.getAlpha() == 255 && System.currentTimeMillis() - lastTouchTime > 500)
         {
-            drawCanvas.drawBitmap(drip, x- drip.getWidth()/2, _y + y, null);
-            // The drip moves down 2 px per drawn frame and stops moving once _y reaches the view
-            // height.
-            if (_y < getHeight()) _y += 2;
+            drawCanvas.drawBitmap(drip, x- drip.getWidth()/2, dripOffset + y, null);
+            // The drip moves down 2 px per drawn frame and stops moving once dripOffset reaches the
+            // view height.
+            if (dripOffset < getHeight()) dripOffset += 2;
         }
     }
 
@@ -429,14 +429,11 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                         if (moving)
                         {
 
-                            Canvas canvas = drawCanvas;
-
                             int startX = (int) prevX;
                             int startY = (int) prevY;
                             int endX = (int) curX;
                             int endY = (int) curY;
 
-                            int frameW = currentFrame.getWidth();
                             float y;
                             float x;
                             int deltaY = endY - startY;
@@ -445,11 +442,11 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
 
                             if (circleMode)
                             {
-                                drawDot(startX - frameW / 2, startY - frameW / 2);
+                                drawDot(startX - frameWidth / 2, startY - frameWidth / 2);
                             } else
                             {
-                                drawFrame(canvas, startX - frameW / 2,
-                                        startY - frameW / 2, bitmapPaint);
+                                drawFrame(drawCanvas, startX - frameWidth / 2,
+                                        startY - frameWidth / 2, bitmapPaint);
                                 drawDrip(startX, startY);
                                 nextFrame();
                             }
@@ -465,25 +462,23 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                                 // The 0.5 makes the later int cast round to the nearest pixel
                                 // rather than truncate.
                                 y = startY + 0.5f;
-                                int x_offset = deltaX < 0 ? -1 : 1;
-                                int y_offset = 0;
-                                // This local prevY is the per-step change in y and hides the field
-                                // of the same name.
-                                float prevY = dy * x_offset;
+                                int stepX = deltaX < 0 ? -1 : 1;
+                                int pixelY = 0;
+                                float stepY = dy * stepX;
                                 while (startX != endX)
                                 {                                    
-                                    startX += x_offset;
-                                    y += prevY;
-                                    y_offset = (int) (y);
+                                    startX += stepX;
+                                    y += stepY;
+                                    pixelY = (int) (y);
 
                                     if (circleMode)
                                     {
-                                        drawDot(startX - frameW / 2, y_offset - frameW / 2);
+                                        drawDot(startX - frameWidth / 2, pixelY - frameWidth / 2);
                                     } else
                                     {
-                                        drawFrame(canvas, startX - frameW / 2,
-                                                y_offset - frameW / 2, bitmapPaint);
-                                        drawDrip(startX, y_offset);
+                                        drawFrame(drawCanvas, startX - frameWidth / 2,
+                                                pixelY - frameWidth / 2, bitmapPaint);
+                                        drawDrip(startX, pixelY);
                                         nextFrame();
                                     }
                                 }
@@ -491,22 +486,22 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                             {
                                 float dx = (float) deltaX / deltaY;                                
                                 x = startX + 0.5f;
-                                int y_offset = deltaY < 0 ? -1 : 1;
-                                int x_offset = 0;
-                                float prevX = dx * y_offset;
+                                int stepY = deltaY < 0 ? -1 : 1;
+                                int pixelX = 0;
+                                float stepX = dx * stepY;
                                 while (startY != endY)
                                 {                                    
-                                    startY += y_offset;
-                                    x += prevX;
-                                    x_offset = (int) (x);
+                                    startY += stepY;
+                                    x += stepX;
+                                    pixelX = (int) (x);
                                     if (circleMode)
                                     {
-                                        drawDot(x_offset - frameW / 2, startY - frameW / 2);
+                                        drawDot(pixelX - frameWidth / 2, startY - frameWidth / 2);
                                     } else
                                     {
-                                        drawFrame(canvas, x_offset - frameW / 2,
-                                                startY - frameW / 2, bitmapPaint);
-                                        drawDrip(x_offset, startY);
+                                        drawFrame(drawCanvas, pixelX - frameWidth / 2,
+                                                startY - frameWidth / 2, bitmapPaint);
+                                        drawDrip(pixelX, startY);
                                         nextFrame();
                                     }
                                 }
@@ -591,7 +586,7 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
             MAIN.undoButton.setText(undoTextId);
         }
     }
-    private long last = 0;
+    private long lastTouchTime = 0;
     private long timestamp = 0L;
 
     /**
@@ -619,8 +614,8 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
             {
                 case MotionEvent.ACTION_DOWN:
 
-                    last = System.currentTimeMillis();
-                    _y = 0;
+                    lastTouchTime = System.currentTimeMillis();
+                    dripOffset = 0;
 
                     prevX = x;
                     curX = x;
@@ -640,8 +635,8 @@ public class WallPaint extends SurfaceView implements SurfaceHolder.Callback
                     break;
                 case MotionEvent.ACTION_MOVE:
 
-                    last = System.currentTimeMillis();
-                    _y = 0;
+                    lastTouchTime = System.currentTimeMillis();
+                    dripOffset = 0;
 
                     // The previous end point becomes the new start, so consecutive segments join.
                     prevX = curX;

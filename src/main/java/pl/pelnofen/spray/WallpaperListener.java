@@ -7,9 +7,9 @@ final class WallpaperListener implements View.OnClickListener
 {
     final Zapisz activity;
 
-    WallpaperListener(Zapisz activityCapture)
+    WallpaperListener(Zapisz activity)
     {
-        this.activity = activityCapture;
+        this.activity = activity;
     }
 
     @Override

@@ -75,13 +75,13 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
 	        int dispHeight = disp.getHeight();
 	        int scaledWidth = rotateWidth;
 	        int scaledHeight = rotateHeight;
-	        // Dopasowanie do szerokoœci ekranu
+	        // Dopasowanie do szerokości ekranu
 	        if(rotateWidth<dispWidth || rotateWidth>dispWidth) {
 	        	float zoom = dispWidth / (float)rotateWidth;
 	        	scaledWidth = dispWidth;
 	        	scaledHeight = (int)(rotateHeight * zoom);
 	        }
-	        // Dopasowanie na prznad wysokoœci ekranu
+	        // Dopasowanie na prznad wysokości ekranu
 	        if(scaledHeight<dispHeight) {
 	        	float zoomUp = dispHeight / (float)scaledHeight;
 	        	scaledHeight = (int)(scaledHeight * zoomUp);
@@ -195,11 +195,8 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
     			finish();
     			break;
     		case R.id.TOGGLE_BUTTON_listMenu:
-    			// Flips between 0 and 1; any non-zero value becomes 0. Both the field and the
-    			// setter are updated.
-    			int toolMode = WallPaint.toolMode==0 ? 1 : 0;
-    			WallPaint.toolMode = toolMode;
-    			WallPaint.setToolMode(toolMode);
+    			// Flips between 0 and 1; any non-zero value becomes 0.
+    			WallPaint.setToolMode(WallPaint.toolMode==0 ? 1 : 0);
     			break;
     	}
     }
@@ -279,14 +276,13 @@ public class MainMenu extends ListActivity implements View.OnClickListener {
             	Cursor c = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, sortOrder);
             	// Records the highest media id before the camera runs so request 1 can find the
             	// gallery row the camera adds. An empty gallery gives 0.
-            	int max = 0;
+            	lastImageId = 0;
             	if(c.moveToFirst()) {
-                	max = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                	lastImageId = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             	}
             	stopManagingCursor(c);
             	c.close();
             	
-            	lastImageId = max;
             	File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             	folder = new File(folder, getPackageName());
 		        if(!folder.exists()) {

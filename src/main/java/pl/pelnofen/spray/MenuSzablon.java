@@ -46,7 +46,6 @@ public class MenuSzablon extends Activity {
 		gridView.setOnItemClickListener(new SzablonItemClickListener(this));
 		Display disp = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         int dispWidth = disp.getWidth();
-        int dispHeight = disp.getHeight();
         // Uses a third of four-fifths of the width, capped at 160. For example, 720 gives 576/3 =
         // 192, capped to 160; 480 gives 128.
         columnWidth = Math.min(160, (dispWidth - dispWidth / 5) / 3);

@@ -14,13 +14,12 @@ public class Sample implements MediaPlayer.OnCompletionListener{
 
 	public Sample(Context context,int sampleID,int bufferSize){
 		players = new Vector<MediaPlayer>(bufferSize);
-		final Vector<MediaPlayer> pls=players;
 		MediaPlayer mp;
 		for (int i=0;i<bufferSize;i++){
 			mp=MediaPlayer.create (context, sampleID);
 			mp.setOnCompletionListener(this);
 			mp.setVolume(0.9f, 0.9f);
-			pls.add(mp);
+			players.add(mp);
 		}
 	}
 

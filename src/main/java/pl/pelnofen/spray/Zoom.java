@@ -9,10 +9,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 /**
  * Widok umożliwiający podgląd, przesuwanie i skalowanie obrazka
@@ -113,12 +111,6 @@ public class Zoom extends View implements View.OnTouchListener
         {
             bitmap = b;
             drawable = new BitmapDrawable(getResources(), bitmap);
-            WindowManager wm =
-                    (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
-            display.getWidth();
-            display.getHeight();
-
         }
     }
 
